@@ -1,6 +1,7 @@
 package com.yandex.metrica.logger;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 public class ClientStringSource implements MessageLogger<String> {
 
@@ -9,6 +10,11 @@ public class ClientStringSource implements MessageLogger<String> {
 
     public ClientStringSource(@NonNull LoggerEnvironment environment) {
         this.environment = environment;
+    }
+
+    @Override
+    public void log(@NonNull String message) {
+        Log.i(environment.getTag(), message);
     }
 
 }
