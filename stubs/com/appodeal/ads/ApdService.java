@@ -9,19 +9,13 @@ import androidx.annotation.Nullable;
 
 public abstract class ApdService {
 
-    @NonNull
-    private final String name;
-    @NonNull
-    private final String version;
-    @NonNull
-    private final String minSdkVersion;
     @Nullable
     private ApdServiceEventsHandler eventsHandler;
 
+    /**
+     * The service's name, version and minimal SDK version, which the host alone would read.
+     */
     public ApdService(@NonNull String name, @NonNull String version, @NonNull String minSdkVersion) {
-        this.name = name;
-        this.version = version;
-        this.minSdkVersion = minSdkVersion;
     }
 
     /**
