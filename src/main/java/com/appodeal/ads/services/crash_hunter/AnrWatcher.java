@@ -38,7 +38,7 @@ final class AnrWatcher extends Thread {
     /**
      * Time accumulated since the main thread last reset it.
      */
-    private AtomicLong ticks = new AtomicLong(0L);
+    private final AtomicLong ticks = new AtomicLong(0L);
 
     // Whether the current ANR has already been reported
     private AtomicBoolean anrReported = new AtomicBoolean(false);
@@ -61,8 +61,8 @@ final class AnrWatcher extends Thread {
         this.resetTask = new Runnable() {
             @Override
             public void run() {
-                // A fresh zero counter replaces the old one rather than setting it.
-                ticks = new AtomicLong(TICK_WATCHING);
+                // The shared counter is set back to zero, so the watcher thread sees the reset.
+                ticks.set(TICK_WATCHING);
                 anrReported.set(false);
             }
         };

@@ -71,6 +71,9 @@ public class BroadcastTrigger extends IntentActionFilter {
 
         BroadcastTrigger that = (BroadcastTrigger) o;
 
+        if (!super.equals(o)) {
+            return false;
+        }
         //noinspection SimplifiableIfStatement
         if (!Utils.areEqual(receiver, that.receiver)) {
             return false;

@@ -1,6 +1,7 @@
 package com.startapp.sdk.g.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +54,8 @@ public class BroadcastTriggerTest {
 
         assertEquals(1, events.size());
         assertThrows(IllegalStateException.class, () -> trigger.unregister(context));
+        assertEquals(new BroadcastTrigger("com.example.PING", Collections.emptyMap()), trigger);
+        assertNotEquals(new BroadcastTrigger("com.example.PONG", Collections.emptyMap()), trigger);
+        assertNotEquals(new BroadcastTrigger("com.example.PING", Collections.singletonMap("k", "v")), trigger);
     }
 }
