@@ -19,10 +19,6 @@ public class BroadcastTrigger extends IntentActionFilter {
     @Nullable
     private BroadcastReceiver receiver;
 
-    static {
-        BroadcastTrigger.class.getSimpleName();
-    }
-
     /**
      * 构造函数
      *
