@@ -60,14 +60,14 @@ final class DeviceInfo {
     }
 
     private String getCpuAbi() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return Build.CPU_ABI;
         } else {
             return getCpuAbi21();
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String getCpuAbi21() {
         // The first entry is the preferred ABI.
         return Build.SUPPORTED_ABIS[0];
@@ -122,7 +122,7 @@ final class DeviceInfo {
         return getRamTotal() - (memoryInfo.availMem / 1048576L);
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private long getDiskCurrent() {
         StatFs stat = new StatFs(Environment.getRootDirectory().getAbsolutePath());
         long blockSize;
@@ -146,19 +146,18 @@ final class DeviceInfo {
         return (total - availableBlocks * blockSize) / 1048576L;
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private long getDiskTotal() {
         StatFs stat = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long blockSize;
+        long totalBytes;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            // This variable holds total bytes, not a block size.
-            blockSize = (long) stat.getBlockCount() * stat.getBlockSize();
+            totalBytes = (long) stat.getBlockCount() * stat.getBlockSize();
         } else {
-            blockSize = stat.getBlockCountLong() * stat.getBlockSizeLong();
+            totalBytes = stat.getBlockCountLong() * stat.getBlockSizeLong();
         }
 
-        return blockSize / 1048576L;
+        return totalBytes / 1048576L;
     }
 
     @Nullable
@@ -349,10 +348,10 @@ final class DeviceInfo {
 
         try {
             JSONObject staticInfo = getStaticInfo(context);
-            Iterator iterator = staticInfo.keys();
+            Iterator<String> iterator = staticInfo.keys();
 
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 // Copied key by key, since putting into the cached object would change it for
                 // later reports.
                 deviceJson.put(key, staticInfo.get(key));
