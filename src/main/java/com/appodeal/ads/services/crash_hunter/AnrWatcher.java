@@ -38,7 +38,7 @@ final class AnrWatcher extends Thread {
     /**
      * Time accumulated since the main thread last reset it.
      */
-    private final AtomicLong ticks = new AtomicLong(0L);
+    private final AtomicLong ticks = new AtomicLong(TICK_WATCHING);
 
     // Whether the current ANR has already been reported
     private AtomicBoolean anrReported = new AtomicBoolean(false);
