@@ -40,13 +40,13 @@ public class IntentActionFilter extends Filter {
             return false;
         }
 
-        Object object2 = ((Pair<?, ?>) object).second;
+        Object second = ((Pair<?, ?>) object).second;
 
-        if (!(object2 instanceof Intent)) {
+        if (!(second instanceof Intent)) {
             return false;
         }
 
-        Intent intent = (Intent) object2;
+        Intent intent = (Intent) second;
         if (!action.equals(intent.getAction())) {
             return false;
         }
